@@ -1,0 +1,34 @@
+package com.calbetor.mastermind;
+
+import android.util.Base64;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+/**
+ * Turns a Serializable into a String that fits in the preferences, and back.
+ */
+public class ObjectSerializer {
+
+	public static String serialize(Serializable obj) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(obj);
+		out.close();
+		return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
+	}
+
+	public static Object deserialize(String str) throws IOException {
+		try {
+			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(str, Base64.NO_WRAP)));
+			return in.readObject();
+		} catch (ClassNotFoundException | IllegalArgumentException e) {
+			// Base64.decode throws IllegalArgumentException for text that is not Base64.
+			throw new IOException(e);
+		}
+	}
+}
