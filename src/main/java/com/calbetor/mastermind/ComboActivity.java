@@ -125,6 +125,8 @@ public class ComboActivity extends BaseMastermindActivity {
 	}
 	
 	protected void newGame(){
+    	// The new code is drawn from the current combo range, the one the wheels show.
+    	super.CHAR_SPACE = CHAR_SPACE = myApp.getCombo_range();
     	super.newGame();
     	// The wheels are rebuilt so they return to 0 and follow the current pin length and combo
     	// range.

@@ -26,6 +26,7 @@ public class WordsActivity extends BaseMastermindActivity implements View.OnClic
 	public void onCreate(Bundle savedInstanceState) {		
 		super.onCreate(savedInstanceState);
 		mode = "words";
+		super.CHAR_SPACE = CHAR_SPACE;
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.lockscreen_activity);
 		setProgressBarIndeterminateVisibility(Boolean.FALSE);
@@ -171,7 +172,9 @@ public class WordsActivity extends BaseMastermindActivity implements View.OnClic
 				String[] r;
 				try {
 					r = rTask.get();
+					// Two different words, so one of them differs from the current code.
 					codes.add(r[0]);
+					codes.add(r[1]);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} catch (ExecutionException e) {
@@ -182,7 +185,7 @@ public class WordsActivity extends BaseMastermindActivity implements View.OnClic
 		try{
 			if(code != null && code.length() > 0){
 				// Skips words equal to the current code, so a new game never repeats it directly.
-				// If the queue runs out, remove throws and the empty string is returned.
+				// If the queue runs out, remove throws and the last word taken is returned.
 				do {
 					ret = codes.remove(0);
 				} while(ret.equals(code));
