@@ -1,18 +1,15 @@
 package com.calbetor.mastermind;
 
+import static com.calbetor.mastermind.LauncherTest.nextStarted;
 import static com.calbetor.mastermind.ModesTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -20,19 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The tutorial, settings and stats screens.
+ * The settings and stats screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-
-	static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
 
 	/** Picks value in the list preference at position, as a user does: its row, then the entry. */
 	static void choose(SettingActivity settings, int position, String value) {
@@ -41,28 +33,6 @@ public class ScreensTest {
 		ListPreference preference = (ListPreference) settings.getPreferenceScreen().getPreference(position);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(preference.findIndexOfValue(value));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	@Test
-	public void theTutorialOpensOnTheFirstLaunchOnlyAndFromTheMenu() {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		assertEquals(TutorialActivity.class.getName(), nextStarted().getComponent().getClassName());
-		Robolectric.setupActivity(MainActivity.class);
-		assertNull(nextStarted());
-
-		shadowOf(main).clickMenuItem(R.id.menu_tutorial);
-		TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, nextStarted()).setup().get();
-		ViewPager pager = (ViewPager) tutorial.findViewById(R.id.pager);
-		int[] images = { R.drawable.tutorial_new_game_entry, R.drawable.tutorial_submit_code,
-				R.drawable.tutorial_attempt_1_white, R.drawable.tutorial_attempt_2_black, R.drawable.tutorial_game_solved };
-		assertEquals(images.length, pager.getAdapter().getCount());
-		for (int i = 0; i < images.length; i++) {
-			pager.setCurrentItem(i);
-			shadowOf(Looper.getMainLooper()).idle();
-			View page = tutorial.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getView();
-			assertEquals(images[i], ModesTest.resource(page.findViewById(R.id.tutorialImage)));
-			assertEquals(TutorialFragmentAdapter.CONTENT[i], text(page.findViewById(R.id.tutorialText)));
-		}
 	}
 
 	@Test
