@@ -26,8 +26,7 @@ public class ObjectSerializer {
 		try {
 			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(str, Base64.NO_WRAP)));
 			return in.readObject();
-		} catch (ClassNotFoundException | IllegalArgumentException e) {
-			// Base64.decode throws IllegalArgumentException for text that is not Base64.
+		} catch (ClassNotFoundException e) {
 			throw new IOException(e);
 		}
 	}
