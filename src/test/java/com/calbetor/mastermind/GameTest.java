@@ -1,6 +1,8 @@
 package com.calbetor.mastermind;
 
 import static com.calbetor.mastermind.ModesTest.DIGITS;
+import static com.calbetor.mastermind.ModesTest.LETTERS;
+import static com.calbetor.mastermind.ModesTest.PEGS;
 import static com.calbetor.mastermind.ModesTest.keyPegs;
 import static com.calbetor.mastermind.ModesTest.missOne;
 import static com.calbetor.mastermind.ModesTest.row;
@@ -82,7 +84,7 @@ public class GameTest {
 	public void theGameMenuStartsANewGameAndOpensStatsSettingsAndUp() {
 		ClassicActivity game = Robolectric.setupActivity(ClassicActivity.class);
 		ShadowActivity shadow = shadowOf(game);
-		type(game, missOne(game.code, "012345") + "\n");
+		type(game, missOne(game.code, PEGS) + "\n");
 		shadow.clickMenuItem(R.id.next_game);
 		assertEquals(0, game.getListAdapter().getCount());
 		assertEquals(0, game.attempt);
@@ -123,11 +125,11 @@ public class GameTest {
 		assertEquals("12", recreate(lockscreen).getGuess());
 
 		ActivityController<WordsActivity> words = Robolectric.buildActivity(WordsActivity.class).setup();
-		type(words.get(), missOne(words.get().code, "abcdefghijklmnopqrstuvwxyz") + "\nab");
+		type(words.get(), missOne(words.get().code, LETTERS) + "\nab");
 		assertEquals("ab", recreate(words).getGuess());
 
 		ActivityController<ClassicActivity> classic = Robolectric.buildActivity(ClassicActivity.class).setup();
-		type(classic.get(), missOne(classic.get().code, "012345") + "\n53");
+		type(classic.get(), missOne(classic.get().code, PEGS) + "\n53");
 		assertEquals("53", recreate(classic).getGuess());
 
 		ActivityController<ComboActivity> combo = Robolectric.buildActivity(ComboActivity.class).setup();

@@ -30,6 +30,8 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class ModesTest {
 	static final String DIGITS = "0123456789";
+	static final String PEGS = "012345";
+	static final String LETTERS = "abcdefghijklmnopqrstuvwxyz";
 
 	static void type(KeyboardView.OnKeyboardActionListener keyboard, String keys) {
 		for (char key : keys.toCharArray()) {
@@ -132,7 +134,7 @@ public class ModesTest {
 		assertEquals(0, game.getListAdapter().getCount());
 
 		delete(game, 3);
-		String guess = missOne(game.code, "012345");
+		String guess = missOne(game.code, PEGS);
 		type(game, guess + "\n");
 		assertEquals(0, input.getChildCount());
 		View row = row(game, 0);
@@ -156,7 +158,7 @@ public class ModesTest {
 		String first = game.code;
 		assertTrue(words.contains(first));
 
-		type(game, missOne(first, "abcdefghijklmnopqrstuvwxyz") + "\n" + first + "\n");
+		type(game, missOne(first, LETTERS) + "\n" + first + "\n");
 		assertEquals("FFFF", keyPegs(row(game, 1)));
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Congratulations"));
 		assertTrue(new StatKeeper().getHighestScore("words").getWeightedScore() > 0);
