@@ -58,6 +58,7 @@ public class BaseMastermindActivity extends SherlockListActivity {
     	// A stored time of zero or less makes onRestoreInstanceState clear the timer instead of
     	// restarting it.
     	savedInstanceState.putInt("time", timer.finish());
+    	savedInstanceState.putSerializable("latest_score", latest_score);
     }
     
     public void onRestoreInstanceState(Bundle savedInstanceState){
@@ -75,6 +76,8 @@ public class BaseMastermindActivity extends SherlockListActivity {
     		code = generateRandomCode(myApp.getCombo_range());
     	}
     	attempt = savedInstanceState.getInt("attempt");
+    	// A win dialog that was showing is rebuilt after this, and its message reads the score.
+    	latest_score = (Score) savedInstanceState.getSerializable("latest_score");
     	int time = savedInstanceState.getInt("time");
     	if(time > 0){
     		timer.restart(time);
@@ -236,13 +239,14 @@ public class BaseMastermindActivity extends SherlockListActivity {
 		
 		switch(id){
 			case ALERT_WIN:
-				// runTime/1000 is shown as whole seconds; for example, 65400 gives 65.
-				builder.setMessage(String.format("Congratulations, you cracked the code in %d moves and %d seconds for a score of %d.",attempt, (int)(timer.runTime/1000), latest_score.getWeightedScore()));
+				// The score's solve time is shown as whole seconds; for example, 65400 gives 65. Unlike
+				// the timer, the score is kept when the screen turns.
+				builder.setMessage(String.format("Congratulations, you cracked the code in %d moves and %d seconds for a score of %d.",attempt, latest_score.getSolveTime()/1000, latest_score.getWeightedScore()));
 				builder.setPositiveButton("New Game", new NewGameOnClickListener());
 				builder.setNegativeButton("Enjoy Success", null);
 				builder.setNeutralButton("Share Success", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						String message = String.format("I cracked a code in the game Mastermind(http://www.codegames.example/projects/mastermind) in %d moves and %d seconds for a score of %d.",attempt, (int)(timer.runTime/1000), latest_score.getWeightedScore());
+						String message = String.format("I cracked a code in the game Mastermind(http://www.codegames.example/projects/mastermind) in %d moves and %d seconds for a score of %d.",attempt, latest_score.getSolveTime()/1000, latest_score.getWeightedScore());
 						Intent sendIntent = new Intent();
 						sendIntent.setAction(Intent.ACTION_SEND);
 						sendIntent.putExtra(Intent.EXTRA_TEXT, message);
@@ -269,7 +273,7 @@ public class BaseMastermindActivity extends SherlockListActivity {
     	super.onPrepareDialog(id, dialog);
     	switch(id){
     	case ALERT_WIN:
-    		((AlertDialog)dialog).setMessage(String.format("Congratulations, you cracked the code in %d moves and %d seconds for a score of %d.",attempt, (int)(timer.runTime/1000), latest_score.getWeightedScore()));
+    		((AlertDialog)dialog).setMessage(String.format("Congratulations, you cracked the code in %d moves and %d seconds for a score of %d.",attempt, latest_score.getSolveTime()/1000, latest_score.getWeightedScore()));
     		break;
     	case ALERT_LOSE:
     		((AlertDialog)dialog).setMessage(String.format("Sadly, you did not crack the code in %s moves.",attempt));

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -57,6 +58,27 @@ public class GameTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("for a score of " + score + "."));
+	}
+
+	@Test
+	public void turningTheScreenKeepsTheWinDialog() {
+		ActivityController<LockscreenActivity> controller = Robolectric.buildActivity(LockscreenActivity.class).setup();
+		type(controller.get(), missOne(controller.get().code, DIGITS) + "\n");
+		controller.get().timer.startTime -= 65400;
+		type(controller.get(), controller.get().code + "\n");
+		AlertDialog win = ShadowAlertDialog.getLatestAlertDialog();
+		Bundle state = new Bundle();
+		controller.pause().saveInstanceState(state);
+		// Robolectric keeps shown dialogs itself, so the framework's record of the showing win dialog is added here.
+		Bundle dialogs = new Bundle();
+		dialogs.putIntArray("android:savedDialogIds", new int[] {1});
+		dialogs.putBundle("android:dialog_1", win.onSaveInstanceState());
+		state.putBundle("android:savedDialogs", dialogs);
+		Robolectric.buildActivity(LockscreenActivity.class).setup(state);
+		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(again != win);
+		assertTrue(message(again).startsWith("Congratulations, you cracked the code in 2 moves and 65 seconds"));
+		assertEquals(message(win), message(again));
 	}
 
 	@Test
