@@ -93,7 +93,9 @@ public class Score implements Serializable, Comparable {
 			// Penalty from extra attempts and solve time, scaled by difficulty
 			int tmp_score, d;
 			d = getDifficulty();
-			tmp_score = (attempts-1) * 80 + ((solveTime/200) / d);
+			// A difficulty of 0 (no symbol count or code size given) adds no time penalty rather
+			// than dividing by zero.
+			tmp_score = (attempts-1) * 80 + (d > 0 ? (solveTime/200) / d : 0);
 			// A penalty over 1000 floors the score at 1 instead of going negative.
 			if (tmp_score > 1000) {
 				weightedScore = 1;

@@ -39,6 +39,8 @@ public class RulesTest {
 		assertEquals(1, new Score(14, 0, 10, 4).getWeightedScore());
 		assertEquals(0, new Score(0, 0, 10, 4).getWeightedScore());
 		assertEquals(1, new Score(1, 0, 10, 4).compareTo(new Score(2, 0, 10, 4)));
+		// Without a code size and symbol count the difficulty is 0, which must not divide.
+		assertEquals("Attempts: 3 \t\t Time: 60 \t\t Score: 0 \t\t Difficulty: 0", new Score(3, 60000).toString());
 	}
 
 	@Test
