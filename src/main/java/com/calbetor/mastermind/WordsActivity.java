@@ -177,6 +177,11 @@ public class WordsActivity extends BaseMastermindActivity implements View.OnClic
 					codes.add(r[1]);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					// The wait was cut short, so the words are read on this thread instead and the
+					// game does not start with an empty code.
+					r = rTask.doInBackground(myApp.pin_length);
+					codes.add(r[0]);
+					codes.add(r[1]);
 				} catch (ExecutionException e) {
 					e.printStackTrace();
 				}

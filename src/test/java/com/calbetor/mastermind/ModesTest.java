@@ -167,5 +167,10 @@ public class ModesTest {
 		assertNotEquals(first, game.code);
 		assertTrue(words.contains(game.code));
 		assertEquals(0, game.getListAdapter().getCount());
+
+		// A new game whose wait for the words is cut short still gets a word.
+		Thread.currentThread().interrupt();
+		shadowOf(game).clickMenuItem(R.id.next_game);
+		assertTrue(words.contains(game.code));
 	}
 }
