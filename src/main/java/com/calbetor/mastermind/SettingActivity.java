@@ -25,7 +25,8 @@ public class SettingActivity extends SherlockPreferenceActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		addPreferencesFromResource(R.xml.preferences);
 		myApp = (MyApplication )this.getApplication();
-		restart_game = false;
+		// A change made before the screen turned must still be reported.
+		restart_game = savedInstanceState != null && savedInstanceState.getBoolean("restart_game");
 		// These keys must match the KEY_* constants MyApplication reads at startup.
 		ListPreference pin_length = (ListPreference) findPreference("pin_length_selection");
 		pin_length.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
@@ -71,6 +72,12 @@ public class SettingActivity extends SherlockPreferenceActivity {
 			}
 		});
 
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("restart_game", restart_game);
 	}
 	
 	@Override
