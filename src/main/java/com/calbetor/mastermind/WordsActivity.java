@@ -95,7 +95,7 @@ public class WordsActivity extends BaseMastermindActivity implements View.OnClic
 			} else if(keyCode == KeyEvent.KEYCODE_DEL || keyCode == KeyEvent.KEYCODE_FORWARD_DEL){
 				String tmp = tv.getText().toString();
 				if(tmp.length() > 0) tv.setText(tmp.substring(0, tmp.length() - 1));
-			} else {
+			} else if(keyCode >= KeyEvent.KEYCODE_A && keyCode <= KeyEvent.KEYCODE_Z){
 				addNumber(tv, ""+(char)(primaryCode));
 			}
 		}
