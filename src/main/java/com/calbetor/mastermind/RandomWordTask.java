@@ -58,6 +58,8 @@ public class RandomWordTask extends AsyncTask<Integer, Void, String[]> {
 						ret[random_num] = line;
 					}
 				}
+				// Closing the scanner also closes the asset stream.
+				sc.close();
 				// With fewer than 10 lines in the file, the remaining slots stay null and are
 				// added to codes as null.
 				return ret;
