@@ -129,6 +129,8 @@ public class GameTest {
 	static <T extends BaseMastermindActivity> T recreate(ActivityController<T> controller) {
 		T game = controller.get();
 		String code = game.code;
+		// Five seconds in, so the saved time is never 0, which would restore a cleared timer.
+		game.timer.startTime -= 5000;
 		long started = game.timer.startTime;
 		controller.recreate();
 		T again = controller.get();
