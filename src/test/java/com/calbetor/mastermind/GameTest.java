@@ -64,7 +64,7 @@ public class GameTest {
 	public void turningTheScreenKeepsTheWinDialog() {
 		ActivityController<LockscreenActivity> controller = Robolectric.buildActivity(LockscreenActivity.class).setup();
 		type(controller.get(), missOne(controller.get().code, DIGITS) + "\n");
-		controller.get().timer.startTime -= 65400;
+		controller.get().timer.startTime -= 65000;
 		type(controller.get(), controller.get().code + "\n");
 		AlertDialog win = ShadowAlertDialog.getLatestAlertDialog();
 		Bundle state = new Bundle();
