@@ -171,6 +171,8 @@ public class ModesTest {
 		// A new game whose wait for the words is cut short still gets a word.
 		Thread.currentThread().interrupt();
 		shadowOf(game).clickMenuItem(R.id.next_game);
+		// Clears the flag should the words have been ready before the wait, so it reaches no later test.
+		Thread.interrupted();
 		assertTrue(words.contains(game.code));
 	}
 }
