@@ -52,7 +52,7 @@ public class BaseMastermindActivity extends SherlockListActivity {
     public void onSaveInstanceState(Bundle savedInstanceState){
     	super.onSaveInstanceState(savedInstanceState);
     	//Save the list
-    	myApp.setGuesses(((BaseGuessAdapter)guessAdapter).items);
+    	myApp.setGuesses(guessAdapter.items);
     	savedInstanceState.putString("code", code);
     	savedInstanceState.putInt("attempt", attempt);
     	// A stored time of zero or less makes onRestoreInstanceState clear the timer instead of
@@ -286,9 +286,9 @@ public class BaseMastermindActivity extends SherlockListActivity {
     
     private final class NewGameOnClickListener implements DialogInterface.OnClickListener {
 		public void onClick(DialogInterface dialog, int which) {
-			// -2 is DialogInterface.BUTTON_NEGATIVE. Only the loss dialog puts "New Game" on that
-			// button, so a loss is counted only when starting over from it.
-			if(which == -2)
+			// Only the loss dialog puts "New Game" on the negative button, so a loss is counted
+			// only when starting over from it.
+			if(which == DialogInterface.BUTTON_NEGATIVE)
 				new StatKeeper().increaseTotalLosses(mode);
 			newGame();
 		}
@@ -299,8 +299,8 @@ public class BaseMastermindActivity extends SherlockListActivity {
     	switch(requestCode){
     	case PREFS_UPDATED:
     		Log.v(TAG, "Regenerate code: Setting changed");
-    		//Settings screen reports changed preferences with result code 5
-    		if(resultCode ==  5){
+    		//Settings screen reports changed preferences with RESTART_GAME
+    		if(resultCode == MyApplication.RESTART_GAME){
     			newGame();
     		}
     		break;
