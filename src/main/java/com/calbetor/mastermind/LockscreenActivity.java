@@ -119,7 +119,7 @@ public class LockscreenActivity extends BaseMastermindActivity implements
 	public void onRelease(int primaryCode) {
 		TextView tv = (TextView) findViewById(R.id.editText1);
 		switch (primaryCode) {
-		case 10: {
+		case '\n': {
 			// The entry is submitted only when its length equals the PIN length. A shorter entry
 			// is ignored and stays in the field.
 			if (tv.getText().length() == myApp.getPin_length()) {
@@ -128,43 +128,43 @@ public class LockscreenActivity extends BaseMastermindActivity implements
 			}
 			break;
 		}
-		case 48: {
+		case '0': {
 			addNumber(tv, "0");
 			break;
 		}
-		case 49: {
+		case '1': {
 			addNumber(tv, "1");
 			break;
 		}
-		case 50: {
+		case '2': {
 			addNumber(tv, "2");
 			break;
 		}
-		case 51: {
+		case '3': {
 			addNumber(tv, "3");
 			break;
 		}
-		case 52: {
+		case '4': {
 			addNumber(tv, "4");
 			break;
 		}
-		case 53: {
+		case '5': {
 			addNumber(tv, "5");
 			break;
 		}
-		case 54: {
+		case '6': {
 			addNumber(tv, "6");
 			break;
 		}
-		case 55: {
+		case '7': {
 			addNumber(tv, "7");
 			break;
 		}
-		case 56: {
+		case '8': {
 			addNumber(tv, "8");
 			break;
 		}
-		case 57: {
+		case '9': {
 			addNumber(tv, "9");
 			break;
 		}

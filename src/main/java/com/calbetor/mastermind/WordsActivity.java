@@ -115,8 +115,8 @@ public class WordsActivity extends BaseMastermindActivity implements View.OnClic
 	@Override
 	public void onRelease(int primaryCode) {
 		TextView tv = (TextView)findViewById(R.id.editText1);
-		// Code 10 ('\n') submits the guess. Every other code is appended as a character.
-		if(primaryCode == 10){
+		// '\n' submits the guess. Every other code is appended as a character.
+		if(primaryCode == '\n'){
 			if(tv.getText().length() == myApp.getPin_length()){
 				submitAttempt(tv.getText().toString());
 				tv.setText("");
