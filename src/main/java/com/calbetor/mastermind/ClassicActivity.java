@@ -94,7 +94,7 @@ public class ClassicActivity extends BaseMastermindActivity implements View.OnCl
 		// not be null; onSaveInstanceState always stores it.
 		for (char c : guess.toCharArray())
 		{
-			this.addPeg(pegs, (new Character(c)).toString());
+			this.addPeg(pegs, Character.toString(c));
 		}
 	}
 
@@ -188,7 +188,7 @@ public class ClassicActivity extends BaseMastermindActivity implements View.OnCl
 			
 			for(int i=0; i< number.length();i++){
 				tmp = new ImageView(this.getBaseContext());
-				pegValues peg = pegValues.values()[Integer.parseInt((new Character(number.charAt(i))).toString())];
+				pegValues peg = pegValues.values()[Integer.parseInt(Character.toString(number.charAt(i)))];
 				tmp.setImageResource(this.getPegResource(peg.ordinal(), "Large"));
 				tmp.setTag(peg);
 				tmp.setPadding(3, 3, 3, 3);
@@ -301,7 +301,7 @@ public class ClassicActivity extends BaseMastermindActivity implements View.OnCl
 	        holder.guess.removeAllViews();
 			for(int i=0; i< guess.length();i++){
 				tmp = new ImageView(getBaseContext());
-				pegValues peg = pegValues.values()[Integer.parseInt((new Character(guess.charAt(i))).toString())];
+				pegValues peg = pegValues.values()[Integer.parseInt(Character.toString(guess.charAt(i)))];
 				tmp.setImageResource(getPegResource(peg.ordinal(), "Small"));
 				tmp.setTag(peg);
 				tmp.setPadding(3, 3, 3, 3);

@@ -96,7 +96,7 @@ public class ComboActivity extends BaseMastermindActivity {
 		// A guess with more digits than there are wheels is ignored.
 		if(guess.length() <= pickers.getChildCount()){
 			for(int i=0; i < guess.length(); i++){
-				tmp = Integer.parseInt((new Character(guess.charAt(i))).toString());
+				tmp = Integer.parseInt(Character.toString(guess.charAt(i)));
 				pegPicker = (WheelVerticalView) pickers.getChildAt(i);
 				pegPicker.setCurrentItem(tmp);
 				

@@ -62,7 +62,7 @@ public class SettingActivity extends SherlockPreferenceActivity {
 			}
 		});
 		
-		Preference clear_stats = (Preference) findPreference(clear_stats_string);
+		Preference clear_stats = findPreference(clear_stats_string);
 		clear_stats.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
