@@ -23,8 +23,8 @@ public class MainActivity extends SherlockActivity {
 		// The cast only holds if MyApplication is the app's application class.
 		myApp = (MyApplication) this.getApplication();
 		// Buttons to go to each activity
-		LinearLayout lockscren_button = (LinearLayout) findViewById(R.id.lockscreenButton);
-		lockscren_button.setOnClickListener(new View.OnClickListener() {
+		LinearLayout lockscreen_button = (LinearLayout) findViewById(R.id.lockscreenButton);
+		lockscreen_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Start the lockscreen mode activity
@@ -71,9 +71,9 @@ public class MainActivity extends SherlockActivity {
 			// The flag is cleared and persisted before launching, so the tutorial appears only
 			// once even if the user leaves it early.
 			myApp.setFirst_time(false);
-			Intent prefs1 = new Intent(getApplicationContext(),
+			Intent tutorial = new Intent(getApplicationContext(),
 					TutorialActivity.class);
-			startActivity(prefs1);
+			startActivity(tutorial);
 		}
 	}
 	
@@ -97,8 +97,8 @@ public class MainActivity extends SherlockActivity {
 			break;
 		case R.id.menu_tutorial:			
 			// Start tutorial
-			Intent prefs1 = new Intent(getApplicationContext(), TutorialActivity.class);  
-            startActivity(prefs1);
+			Intent tutorial = new Intent(getApplicationContext(), TutorialActivity.class);  
+            startActivity(tutorial);
 			break;
 		default:
 			ret = super.onOptionsItemSelected(item);

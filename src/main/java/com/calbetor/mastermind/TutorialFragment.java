@@ -30,9 +30,9 @@ public class TutorialFragment extends SherlockFragment {
 	 * Values go into fields rather than arguments, so they survive recreation only through
 	 * onSaveInstanceState.
 	 */
-	public static TutorialFragment newInstance(int imageView, String instructions) {
+	public static TutorialFragment newInstance(int imageResource, String instructions) {
 		TutorialFragment fragment = new TutorialFragment();
-		fragment.imageResource = imageView;
+		fragment.imageResource = imageResource;
 		fragment.instructions = instructions;
 		return fragment;
     }
